@@ -11,6 +11,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Shows one sign image with its English and Urdu names; horizontal swipes step to the previous or
@@ -57,7 +58,9 @@ public class PreviewActivity extends AppCompatActivity {
 
         assetManager = getAssets();
         try {
-            Drawable drawable = Drawable.createFromStream(assetManager.open(category + "/" + signID + ".png"), "");
+            InputStream stream = assetManager.open(category + "/" + signID + ".png");
+            Drawable drawable = Drawable.createFromStream(stream, "");
+            stream.close();
             signView.setImageDrawable(drawable);
         } catch (IOException e) {
             e.printStackTrace();
@@ -77,7 +80,9 @@ public class PreviewActivity extends AppCompatActivity {
                         signID = "0";
                     }
                     setTitles(Integer.parseInt(signID));
-                    Drawable drawable = Drawable.createFromStream(assetManager.open(category + "/" + signID + ".png"), "");
+                    InputStream stream = assetManager.open(category + "/" + signID + ".png");
+                    Drawable drawable = Drawable.createFromStream(stream, "");
+                    stream.close();
                     signView.setImageDrawable(drawable);
                     signView.animate().translationXBy(1000).setDuration(200);
                 } catch (IOException e) {
@@ -97,7 +102,9 @@ public class PreviewActivity extends AppCompatActivity {
                         signID = Integer.toString(engTitles.length - 1);
                     }
                     setTitles(Integer.parseInt(signID));
-                    Drawable drawable = Drawable.createFromStream(assetManager.open(category + "/" + signID + ".png"), "");
+                    InputStream stream = assetManager.open(category + "/" + signID + ".png");
+                    Drawable drawable = Drawable.createFromStream(stream, "");
+                    stream.close();
                     signView.setImageDrawable(drawable);
                     signView.animate().translationXBy(-1000).setDuration(200);
                 } catch (IOException e) {
