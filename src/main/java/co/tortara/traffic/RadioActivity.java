@@ -15,10 +15,10 @@ public class RadioActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_radio);
 
-        WebView WebView = (WebView) findViewById(R.id.radioWebView);
+        WebView webView = (WebView) findViewById(R.id.radioWebView);
         // Inline HTML page stored as a raw resource.
         String html = readTextFromResource(R.raw.radio);
-        WebView.loadData(html, "text/html", "utf-8");
+        webView.loadData(html, "text/html", "utf-8");
     }
 
     /**
