@@ -46,10 +46,10 @@ public class CategoryActivity extends AppCompatActivity {
         languagePrefrences = getSharedPreferences("co.tortara.traffic", MODE_PRIVATE);
         lang = languagePrefrences.getString("lang", "eng");
 
-        listView = (ListView) findViewById(R.id._signs);
-        ImageView categoryIcon = (ImageView) findViewById(R.id.categoryIcon);
-        _descriptionLayout = (RelativeLayout) findViewById(R.id._description);
-        searchSignText = (EditText) findViewById(R.id.searchSignText);
+        listView = findViewById(R.id._signs);
+        ImageView categoryIcon = findViewById(R.id.categoryIcon);
+        _descriptionLayout = findViewById(R.id._description);
+        searchSignText = findViewById(R.id.searchSignText);
 
         Intent intent = getIntent();
         String message = intent.getStringExtra("cat");
@@ -61,8 +61,8 @@ public class CategoryActivity extends AppCompatActivity {
         titles = getResources().getStringArray(R.array.categories);
         description = getResources().getStringArray(R.array.category_description);
 
-        TextView headingText = (TextView) findViewById(R.id.headingText);
-        TextView descriptionText = (TextView) findViewById(R.id.descriptionText);
+        TextView headingText = findViewById(R.id.headingText);
+        TextView descriptionText = findViewById(R.id.descriptionText);
 
         // Setting resources.
         categoryIcon.setImageResource(images[i]);

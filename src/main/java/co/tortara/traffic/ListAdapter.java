@@ -37,9 +37,9 @@ public class ListAdapter extends ArrayAdapter{
         // itself.
         View view = layoutInflater.inflate(R.layout.list_layout, parent, false);
 
-        ImageView icon = (ImageView) view.findViewById(R.id.idPic);
-        TextView title = (TextView) view.findViewById(R.id.idTitle);
-        TextView description = (TextView) view.findViewById(R.id.idDescription);
+        ImageView icon = view.findViewById(R.id.idPic);
+        TextView title = view.findViewById(R.id.idTitle);
+        TextView description = view.findViewById(R.id.idDescription);
 
         icon.setImageResource(imageArray[position]);
         title.setText(titleArray[position]);

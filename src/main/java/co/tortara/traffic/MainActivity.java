@@ -31,7 +31,7 @@ public class MainActivity extends AppCompatActivity {
         titles = getResources().getStringArray(R.array.categories);
         description = getResources().getStringArray(R.array.category_description);
 
-        listView = (ListView) findViewById(R.id._categories);
+        listView = findViewById(R.id._categories);
         listView.setAdapter(new ListAdapter(this, titles, description, images));
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -37,9 +37,9 @@ public class PreviewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_preview);
 
         Intent intent = getIntent();
-        signNameEng = (TextView) findViewById(R.id.engText);
-        signNameUrdu = (TextView) findViewById(R.id.urduText);
-        signView = (ImageView) findViewById(R.id._signView);
+        signNameEng = findViewById(R.id.engText);
+        signNameUrdu = findViewById(R.id.urduText);
+        signView = findViewById(R.id._signView);
 
         // The "sign" extra is both the title index and the asset file name, e.g. category
         // "warning" and sign "3" load "warning/3.png".

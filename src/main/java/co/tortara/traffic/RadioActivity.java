@@ -15,7 +15,7 @@ public class RadioActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_radio);
 
-        WebView webView = (WebView) findViewById(R.id.radioWebView);
+        WebView webView = findViewById(R.id.radioWebView);
         // Inline HTML page stored as a raw resource.
         String html = readTextFromResource(R.raw.radio);
         webView.loadData(html, "text/html", "utf-8");

@@ -24,9 +24,9 @@ public class SettingsActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        saveSettings = (Button) findViewById(R.id.btnSaveSettings);
-        radioEng = (RadioButton) findViewById(R.id.langEng);
-        radioUrdu = (RadioButton) findViewById(R.id.langUrdu);
+        saveSettings = findViewById(R.id.btnSaveSettings);
+        radioEng = findViewById(R.id.langEng);
+        radioUrdu = findViewById(R.id.langUrdu);
 
         final SharedPreferences settingsPrefrences = this.getSharedPreferences("co.tortara.traffic", Context.MODE_PRIVATE);
 
