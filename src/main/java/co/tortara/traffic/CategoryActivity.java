@@ -96,7 +96,7 @@ public class CategoryActivity extends AppCompatActivity {
             public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // Filtering changes which item sits at each position, which is why clicks are
                 // mapped back through signTitles.
-                CategoryActivity.this.listAdapter.getFilter().filter(charSequence.toString());
+                listAdapter.getFilter().filter(charSequence.toString());
             }
 
             @Override
